@@ -97,7 +97,7 @@ public class ProductFragment extends Fragment implements RecyclerAdapterCategory
     }
 
     private void fetchContacts() {
-        String q = "http://203.0.113.10/ecommerce/api/api.php?get_categoryb&supplierid="+category_number;
+        String q = getString(R.string.base_url1) + "api/api.php?get_categoryb&supplierid="+category_number;
         JsonArrayRequest request = new JsonArrayRequest(q,
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override

@@ -278,7 +278,7 @@ public class GalleryFragment extends Fragment {
             RequestBody body = RequestBody.create(JSON, params[0]);
             Log.d(TAG, "CREATION CATEGORIE Request : "+params[1]+" - "+params[0]);
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10:8087/api/quicksre/"+loginid+"/v2/category")
+                    .url(getString(R.string.base_url2)+loginid+"/v2/category")
 
                     .post(body)
 

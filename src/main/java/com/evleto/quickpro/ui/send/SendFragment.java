@@ -44,8 +44,8 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
-import com.evleto.quickpro.MyApp;
 import com.evleto.quickpro.R;
+import com.evleto.quickpro.app.AppController;
 import com.evleto.quickpro.models.PreferencePartager;
 import com.evleto.quickpro.models.Product;
 import com.evleto.quickpro.models.ProductPhoto;
@@ -301,7 +301,7 @@ public class SendFragment extends Fragment {
         String idmarchand = PreferencePartager.getIdMarchand(getContext());
         String user = PreferencePartager.getUserPseudo(getContext());
         String poste = PreferencePartager.getDesignation(getContext());
-        String urlspinnerunites = "http://203.0.113.10:8087/api/quicksre/api/operation/all-operation?idmarchand=" + idmarchand + "&user="+ user +"&poste=" +poste;
+        String urlspinnerunites = getString(R.string.base_url2) + "api/operation/all-operation?idmarchand=" + idmarchand + "&user="+ user +"&poste=" +poste;
 
         StringRequest strReq = new StringRequest(com.android.volley.Request.Method.GET,
                urlspinnerunites, new Response.Listener<String>() {
@@ -363,7 +363,7 @@ public class SendFragment extends Fragment {
         };
 
         // Adding request to request queue
-        MyApp.getInstance().addToRequestQueue(strReq);
+        AppController.getInstance().addToRequestQueue(strReq);
     }
 
 
@@ -387,7 +387,7 @@ public class SendFragment extends Fragment {
             RequestBody body = RequestBody.create(mediaType, strings[0]);
 
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10:8087/api/quicksre/" + strings[0] + "/v2/category")
+                    .url(getString(R.string.base_url2) + strings[0] + "/v2/category")
                     .addHeader("Content-Type", "application/json")
                     .addHeader("Cache-Control", "no-cache")
                     .addHeader("Postman-Token", "61f5eec2-9c45-4ff4-82d8-624173699e0f")
@@ -524,7 +524,7 @@ public class SendFragment extends Fragment {
 
 
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10:8087/api/quicksre/v1/product")
+                    .url(getString(R.string.base_url2) + "v1/product")
                     .post(body)
                     .addHeader("Content-Type", "application/json")
                     .addHeader("Cache-Control", "no-cache")

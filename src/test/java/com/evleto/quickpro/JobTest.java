@@ -1,0 +1,104 @@
+package com.evleto.quickpro;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import shop.ShopServer;
+
+/** The app as its user runs it: the shop stand-in on this machine and a signed-in supplier. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected static final String SUPPLIER = "42";
+
+    protected ShopServer server;
+    protected MainActivity activity;
+
+    @Before
+    public void signInAndStartServer() throws IOException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("quickp", Context.MODE_PRIVATE)
+                .edit().putString("loginid", SUPPLIER).commit();
+        server = new ShopServer().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected void startApp() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    protected Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    /** Picks an item of the activity's options menu and returns the fragment it shows. */
+    protected Fragment open(int itemId) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shown();
+    }
+
+    protected <T extends View> T view(int id) {
+        return shown().getView().findViewById(id);
+    }
+
+    /** Runs the main looper until the app's background work has made the condition true. */
+    protected static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** A request to the shop stand-in; returns the body of its answer. */
+    protected static String call(String method, String path, String json) throws IOException {
+        HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:" + ShopServer.PORT + "/" + path).openConnection();
+        con.setRequestMethod(method);
+        if (json != null) {
+            con.setDoOutput(true);
+            try (OutputStream out = con.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    protected static String addCategory(String supplier, String nom) throws IOException {
+        String reply = call("POST", "api/quicksre/" + supplier + "/v2/category", "{\"nom\": \"" + nom + "\"}");
+        return JsonParser.parseString(reply).getAsJsonObject().get("id").getAsString();
+    }
+}
