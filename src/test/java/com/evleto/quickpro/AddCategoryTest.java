@@ -3,9 +3,7 @@ package com.evleto.quickpro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -14,7 +12,6 @@ import android.widget.EditText;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,10 +26,7 @@ public class AddCategoryTest extends JobTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        view(R.id.selected_dbo_btnx).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        choosePhoto(1, new Intent().setData(Uri.fromFile(picture)));
     }
 
     @Test
@@ -46,10 +40,8 @@ public class AddCategoryTest extends JobTest {
         pickFromGallery();
         view(R.id.register_sign_btn).performClick();
 
-        await("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Felicitation", dialog.getTitleView().getText().toString());
-        assertTrue(dialog.getCustomView().<android.widget.TextView>findViewById(R.id.message).getText()
+        await("the success dialog", () -> dialogTitle().equals("Felicitation"));
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().<android.widget.TextView>findViewById(R.id.message).getText()
                 .toString().contains("CREATION CATEGORIE effectué"));
         String held = call("GET", "api/quicksre/" + SUPPLIER + "/v2/category", null);
         assertTrue(held, held.contains("\"nom\":\"Boissons\"") && held.contains("\"description\":\"Sucrées\""));

@@ -3,9 +3,7 @@ package com.evleto.quickpro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,26 +12,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AddProductTest extends JobTest {
 
     private Bitmap takePhoto() {
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        view(R.id.selected_dbo_btnx).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        choosePhoto(0, new Intent().putExtra("data", photo));
         return photo;
-    }
-
-    private String dialogTitle() {
-        return ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                ? ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString() : "";
     }
 
     @Test

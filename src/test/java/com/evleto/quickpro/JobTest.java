@@ -3,13 +3,16 @@ package com.evleto.quickpro;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,6 +74,20 @@ public abstract class JobTest {
 
     protected <T extends View> T view(int id) {
         return shown().getView().findViewById(id);
+    }
+
+    /** Picks an item of the form's "Ajout Photo!" chooser and hands the started activity's result back. */
+    protected void choosePhoto(int item, Intent result) {
+        view(R.id.selected_dbo_btnx).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result);
+    }
+
+    /** The title of the latest MaterialDialog shown, or "" when none is. */
+    protected static String dialogTitle() {
+        return ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString() : "";
     }
 
     /** Runs the main looper until the app's background work has made the condition true. */
