@@ -6,6 +6,7 @@
  */
 package shop;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -188,12 +189,12 @@ public class ShopServer {
         return error;
     }
 
-    // Gson's default reader is lenient: the app's hand-built JSON may hold raw line breaks in strings
+    // Strict, as a server's JSON parser is: raw line breaks in a string make the body unreadable
     private static JsonObject read(HttpExchange exchange) throws IOException {
         try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-            JsonElement body = JsonParser.parseReader(reader);
+            JsonElement body = JsonParser.parseString(new ObjectMapper().readTree(reader).toString());
             return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             return new JsonObject();
         }
     }

@@ -1,7 +1,6 @@
 package com.evleto.quickpro;
 
 import android.os.Bundle;
-import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,12 +21,6 @@ public class MainActivity extends AppCompatActivity {
                     .replace(R.id.nav_host_fragment, new ProductFragment())
                     .commit();
         }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.main_product, menu);
-        return true;
     }
 
     @Override

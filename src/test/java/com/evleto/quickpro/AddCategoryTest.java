@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -48,10 +50,14 @@ public class AddCategoryTest extends JobTest {
         assertFalse(call("GET", "api/quicksre/7/v2/category", null).contains("Boissons"));
 
         description.setText("sans nom");
+        view(R.id.register_sign_btn).performClick();
+        assertEquals("Veuillez choisir une photo !", ShadowToast.getTextOfLatestToast());
         pickFromGallery();
         view(R.id.register_sign_btn).performClick();
         await("the refusal", () -> "Echec CREATION CATEGORIE !".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(call("GET", "api/quicksre/" + SUPPLIER + "/v2/category", null).contains("sans nom"));
+        assertEquals("sans nom", description.getText().toString());
+        assertTrue(this.<ImageView>view(R.id.ivImage).getDrawable() instanceof BitmapDrawable);
 
         name.setText("Savons");
         description.setText("Lessive");

@@ -12,7 +12,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AddProductTest extends JobTest {
 
@@ -22,16 +27,20 @@ public class AddProductTest extends JobTest {
         return photo;
     }
 
+    private static final String CHOOSE = "Veuillez choisir la devise, la categorie et la photo !";
+
     @Test
     public void addsAProductToTheChosenCategoryAndRefusesOneWithoutName() throws Exception {
         addCategory("7", "Autre");
-        String category = addCategory(SUPPLIER, "Boissons");
+        String category = addCategory(SUPPLIER, "Jus de fruits");
         startApp();
         open(R.id.action_add_product);
         Spinner categories = view(R.id.register_country_spinner);
         await("the categories", () -> categories.getAdapter() != null);
         assertEquals(1, categories.getAdapter().getCount());
-        assertEquals(category + " Boissons", categories.getAdapter().getItem(0));
+        assertEquals(category + " Jus de fruits", categories.getAdapter().getItem(0));
+        view(R.id.register_sign_btn).performClick();
+        assertEquals(CHOOSE, ShadowToast.getTextOfLatestToast());
 
         categories.setSelection(0);
         this.<Spinner>view(R.id.register_state_spinner).setSelection(1);
@@ -53,8 +62,13 @@ public class AddProductTest extends JobTest {
         assertTrue(held, held.contains("\"marque\":\"Fanta\"") && held.contains("\"description\":\"Orange 33cl\"")
                 && held.contains("\"prixunit\":\"1500\"") && held.contains("\"devise\":\"CDF\""));
 
+        this.<EditText>view(R.id.register_desc).setText("Sans nom");
+        view(R.id.register_sign_btn).performClick();
+        assertEquals(CHOOSE, ShadowToast.getTextOfLatestToast());
         takePhoto();
         view(R.id.register_sign_btn).performClick();
         await("the refusal dialog", () -> dialogTitle().equals("Notification Echec"));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("Sans nom", this.<EditText>view(R.id.register_desc).getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evleto.quickpro.models.Category;
 import com.evleto.quickpro.ui.fragments.ProductFragment;
 import com.evleto.quickpro.ui.fragments.ProductFragmentN;
+import com.evleto.quickpro.ui.send.SendFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -70,6 +71,7 @@ public class BrowseTest extends JobTest {
         await("the products", () -> shown() instanceof ProductFragmentN && !rows(R.id.recyclerview_best_deals).isEmpty());
         assertEquals("Boissons", this.<TextView>view(R.id.best_sellingp).getText().toString());
         assertEquals(List.of("Fanta | desc | 1500 /- CDF", "Coca | desc | 2 /- USD"), rows(R.id.recyclerview_best_deals));
+        assertTrue(open(R.id.action_add_product) instanceof SendFragment);
     }
 
     @Test

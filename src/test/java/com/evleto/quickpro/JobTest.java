@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.fragment.app.Fragment;
@@ -63,13 +64,18 @@ public abstract class JobTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
     }
 
-    /** Picks an item of the activity's options menu and returns the fragment it shows. */
+    /** Picks an item of the options menu of the screen shown and returns the fragment it shows. */
     protected Fragment open(int itemId) {
         MenuBuilder menu = new MenuBuilder(activity);
-        activity.onCreateOptionsMenu(menu);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
         activity.onOptionsItemSelected(menu.findItem(itemId));
         shadowOf(Looper.getMainLooper()).idle();
         return shown();
+    }
+
+    protected void back() {
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected <T extends View> T view(int id) {

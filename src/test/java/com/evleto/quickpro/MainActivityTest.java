@@ -15,6 +15,7 @@ public class MainActivityTest extends JobTest {
         startApp();
         assertTrue(shown() instanceof ProductFragment);
         assertTrue(open(R.id.action_add_category) instanceof GalleryFragment);
+        back();
         assertTrue(open(R.id.action_add_product) instanceof SendFragment);
     }
 }

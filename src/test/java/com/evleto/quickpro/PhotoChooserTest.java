@@ -17,26 +17,31 @@ public class PhotoChooserTest extends JobTest {
     @Test
     public void eachFormOffersCameraAndGallery() {
         startApp();
-        for (int form : new int[]{R.id.action_add_category, R.id.action_add_product}) {
-            open(form);
-            for (int item = 0; item < 2; item++) {
-                view(R.id.selected_dbo_btnx).performClick();
-                AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-                assertEquals("Ajout Photo!", shadowOf(chooser).getTitle().toString());
-                assertArrayEquals(new CharSequence[]{"Prendre Photo", "Choisir dans la Galerie", "Annuler"},
-                        shadowOf(chooser).getItems());
-                shadowOf(chooser).clickOnItem(item);
-                Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-                if (item == 0) {
-                    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
-                } else {
-                    Intent picker = started.getParcelableExtra(Intent.EXTRA_INTENT);
-                    assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-                    assertEquals("image/*", picker.getType());
-                }
-                assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        open(R.id.action_add_category);
+        offersCameraAndGallery();
+        back();
+        open(R.id.action_add_product);
+        offersCameraAndGallery();
+    }
+
+    private void offersCameraAndGallery() {
+        for (int item = 0; item < 2; item++) {
+            view(R.id.selected_dbo_btnx).performClick();
+            AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Ajout Photo!", shadowOf(chooser).getTitle().toString());
+            assertArrayEquals(new CharSequence[]{"Prendre Photo", "Choisir dans la Galerie", "Annuler"},
+                    shadowOf(chooser).getItems());
+            shadowOf(chooser).clickOnItem(item);
+            Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+            if (item == 0) {
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+            } else {
+                Intent picker = started.getParcelableExtra(Intent.EXTRA_INTENT);
+                assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+                assertEquals("image/*", picker.getType());
             }
+            assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         }
     }
 }

@@ -63,6 +63,7 @@ public class ProductFragment extends Fragment implements RecyclerAdapterCategory
                              ViewGroup container, Bundle savedInstanceState) {
         homeViewModel =
                 ViewModelProviders.of(this).get(HomeViewModel.class);
+        setHasOptionsMenu(true);
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         final TextView textView = root.findViewById(R.id.text_home);
 
@@ -121,6 +122,7 @@ public class ProductFragment extends Fragment implements RecyclerAdapterCategory
             public void onErrorResponse(VolleyError error) {
                 mProgressBar.setVisibility(View.GONE);
                 pDialog.dismiss();
+                Toast.makeText(getActivity(), getResources().getString(R.string.failed_fetch_data), Toast.LENGTH_LONG).show();
 
                 Log.e("INFO", "Error: " + error.getMessage());
             }

@@ -34,6 +34,7 @@ import com.evleto.quickpro.models.Category;
 import com.evleto.quickpro.ui.home.HomeViewModel;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -71,6 +72,7 @@ public class ProductFragmentN extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         homeViewModel =
                 ViewModelProviders.of(this).get(HomeViewModel.class);
+        setHasOptionsMenu(true);
         View root = inflater.inflate(R.layout.fragment_product, container, false);
         final TextView textView = root.findViewById(R.id.text_home);
 
@@ -150,6 +152,8 @@ public class ProductFragmentN extends Fragment {
                     }
                 } catch (Exception e) {
                     return e.toString();
+                } finally {
+                    try { if (bufferedReader != null) bufferedReader.close(); } catch (IOException e) { }
                 }
                 return result;
             }

@@ -106,7 +106,10 @@ public class GalleryFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-
+                if (!(ViewIm.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) ViewIm.getDrawable()).getBitmap() == null) {
+                    Toast.makeText(getContext(), "Veuillez choisir une photo !", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 pDialog = new ProgressDialog(getContext(), R.style.MyAlertDialogStyle);
 
@@ -185,7 +188,7 @@ public class GalleryFragment extends Fragment {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 90, baos);
         byte[] b = baos.toByteArray();
-        String data = Base64.encodeToString(b, Base64.DEFAULT);
+        String data = Base64.encodeToString(b, Base64.NO_WRAP);
         return data;
 
     }
@@ -321,22 +324,21 @@ public class GalleryFragment extends Fragment {
 
             pDialog.dismiss();
 
-            ResetView();
-
             Log.d(TAG, "CREATION CATEGORIE GETTING OnPost Code : "+result1);
 
-            String[] resultV = result1.split("\\|");
+            String[] resultV = result1.split("\\|", 2);
             String rescode = resultV[0];
             // "UNDEFINED" (network error) carries no response part
             String response = resultV.length > 1 ? resultV[1] : "";
             String responseCodeHttp = rescode.replaceAll(" ", "").toString();
-            response = response.replaceAll(" ", "").toString();
+            response = response.trim();
             Log.d(TAG, "CREATION CATEGORIE GETTING OnPost responseCodeHttp : "+responseCodeHttp);
             Log.d(TAG, "CREATION CATEGORIE GETTING OnPost response : "+response);
 
 
 
             if(responseCodeHttp.equals("200") || responseCodeHttp.equals("201")){
+                ResetView();
                 JSONObject json = null;
                 String transId = "";
                 try {

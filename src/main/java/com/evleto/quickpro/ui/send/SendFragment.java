@@ -205,6 +205,11 @@ public class SendFragment extends Fragment {
             public void onClick(View v) {
 
                 Log.d(TAG, "Devise " + currency);
+                if (currency == null || categoryId == null || !(ViewIm.getDrawable() instanceof BitmapDrawable)
+                        || ((BitmapDrawable) ViewIm.getDrawable()).getBitmap() == null) {
+                    Toast.makeText(getContext(), "Veuillez choisir la devise, la categorie et la photo !", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Context context = getContext();
                 pDialog = new ProgressDialog(context, R.style.MyAlertDialogStyle);
                 pDialog.setMessage("Chargement de l'article en cours ...");
@@ -428,11 +433,11 @@ public class SendFragment extends Fragment {
             pDialog.dismiss();
             Log.d(TAG, "CREATION ABONNE GETTING OnPost Code : " + resultString);
 
-            String[] parts = resultString.split("\\|");
+            String[] parts = resultString.split("\\|", 2);
             int part1 = 0;
             int part2 = 1;
             String responseCodeHttp = parts[part1].replaceAll(" ","").toString();
-            String response = parts[part2].replaceAll(" ","").toString();
+            String response = parts[part2];
 
             if (responseCodeHttp.equals("200") ||
                     responseCodeHttp.equals("201")) {
@@ -565,11 +570,10 @@ public class SendFragment extends Fragment {
         protected void onPostExecute(String resultString) {
 
             pDialog.dismiss();
-            SendFragment.this.ResetView();
 
             Log.d(TAG, "CREATION PRODUCT GETTING OnPost Code : " + resultString);
 
-            String[] parts = resultString.split("\\|");
+            String[] parts = resultString.split("\\|", 2);
             int part1 = 0;
             int part2 = 1;
             String responseCodeHttp = parts[part1].replaceAll(" ","").toString();
@@ -580,6 +584,7 @@ public class SendFragment extends Fragment {
 
             if (responseCodeHttp.equals("200") ||
                     responseCodeHttp.equals("201")) {
+                SendFragment.this.ResetView();
 
                 Toast.makeText(getContext(), "CREATION PRODUCT effectué !",
                         Toast.LENGTH_LONG).show();
@@ -618,7 +623,8 @@ public class SendFragment extends Fragment {
                     public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
                         dialog.dismiss();
-                        SendFragment.this.ResetView();
+                        if (erreur == 0)
+                            SendFragment.this.ResetView();
                     }
                 });
 
