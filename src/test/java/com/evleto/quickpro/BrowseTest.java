@@ -83,7 +83,7 @@ public class BrowseTest extends JobTest {
         Category category = new Category();
         category.setCategory_id("1");
         category.setCategory_name("Boissons");
-        ((ProductFragment) shown()).onContactSelected(category);
+        ((ProductFragment) shown()).onCategorySelected(category);
         await("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().startsWith("Pas de Connection Internet"));
     }

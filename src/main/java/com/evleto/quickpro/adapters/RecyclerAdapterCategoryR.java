@@ -17,7 +17,7 @@ public class RecyclerAdapterCategoryR extends RecyclerView.Adapter<RecyclerAdapt
 
     private Context context;
     private List<Category> categoryList;
-    private ContactsAdapterListener listener;
+    private CategoryAdapterListener listener;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView name, count;
@@ -30,13 +30,13 @@ public class RecyclerAdapterCategoryR extends RecyclerView.Adapter<RecyclerAdapt
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onContactSelected(categoryList.get(getAdapterPosition()));
+                    listener.onCategorySelected(categoryList.get(getAdapterPosition()));
                 }
             });
         }
     }
 
-    public RecyclerAdapterCategoryR(Context context, List<Category> categoryList, ContactsAdapterListener listener) {
+    public RecyclerAdapterCategoryR(Context context, List<Category> categoryList, CategoryAdapterListener listener) {
         this.context = context;
         this.categoryList = categoryList;
         this.listener = listener;
@@ -60,7 +60,7 @@ public class RecyclerAdapterCategoryR extends RecyclerView.Adapter<RecyclerAdapt
         return categoryList.size();
     }
 
-    public interface ContactsAdapterListener {
-        void onContactSelected(Category category);
+    public interface CategoryAdapterListener {
+        void onCategorySelected(Category category);
     }
 }

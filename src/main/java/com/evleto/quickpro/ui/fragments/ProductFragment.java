@@ -40,7 +40,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class ProductFragment extends Fragment implements RecyclerAdapterCategoryR.ContactsAdapterListener {
+public class ProductFragment extends Fragment implements RecyclerAdapterCategoryR.CategoryAdapterListener {
     private HomeViewModel homeViewModel;
 
     LinearLayout lyt_root;
@@ -92,12 +92,12 @@ public class ProductFragment extends Fragment implements RecyclerAdapterCategory
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
         pDialog.show();
-        fetchContacts();
+        fetchCategories();
 
         return root;
     }
 
-    private void fetchContacts() {
+    private void fetchCategories() {
         String q = getString(R.string.base_url1) + "api/api.php?get_categoryb&supplierid="+category_number;
         JsonArrayRequest request = new JsonArrayRequest(q,
                 new com.android.volley.Response.Listener<JSONArray>() {
@@ -138,7 +138,7 @@ public class ProductFragment extends Fragment implements RecyclerAdapterCategory
     }
 
     @Override
-    public void onContactSelected(Category category) {
+    public void onCategorySelected(Category category) {
 
         Log.e(TAG, "CATEGRY "+ category.getCategory_id());
         ProductFragmentN productFragmentN = new ProductFragmentN();

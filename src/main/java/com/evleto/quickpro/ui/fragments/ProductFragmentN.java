@@ -218,17 +218,17 @@ public class ProductFragmentN extends Fragment {
         }
 
 
-        BestDeals rj = new BestDeals();
-        rj.execute(b_number, category_id);
+        BestDeals bestDeals = new BestDeals();
+        bestDeals.execute(b_number, category_id);
 
 
-        fetchContacts();
+        fetchCategories();
 
         return root;
     }
 
 
-    private void fetchContacts() {
+    private void fetchCategories() {
         String q = getString(R.string.base_url1) + "api/api.php?get_categoryb&supplierid="+category_number;
         JsonArrayRequest request = new JsonArrayRequest(q,
                 new com.android.volley.Response.Listener<JSONArray>() {

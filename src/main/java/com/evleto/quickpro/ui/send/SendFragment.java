@@ -145,10 +145,9 @@ public class SendFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 category = spinnercategories.getItemAtPosition(spinnercategories.getSelectedItemPosition()).toString();
-                String country = parent.getItemAtPosition(position).toString();
-                Context contextX = parent.getContext();
-                categoryId = ""+country;
-                Toast.makeText(contextX, country, Toast.LENGTH_SHORT).show();
+                String selected = parent.getItemAtPosition(position).toString();
+                categoryId = ""+selected;
+                Toast.makeText(parent.getContext(), selected, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -175,9 +174,8 @@ public class SendFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 unites = spinnerunites.getItemAtPosition(spinnerunites.getSelectedItemPosition()).toString();
-                String country = parent.getItemAtPosition(position).toString();
-                Context contextX = parent.getContext();
-                unitesId = ""+country;
+                String selected = parent.getItemAtPosition(position).toString();
+                unitesId = ""+selected;
             }
 
             @Override
@@ -451,26 +449,26 @@ public class SendFragment extends Fragment {
 
                 Log.d(TAG, "response ++++  : " + response);
 
-                String IDTransaction;
-                String operationUser;
-                String Montant;
-                String Type;
-                String TypeId;
+                String categoryIdValue;
+                String categoryNom;
+                String categoryDescription;
+                String categoryImage;
+                String categorySupplierId;
 
                 List<String> ValeurSpinner = new ArrayList<String>();
 
                 try {
                     JSONArray jObj = new JSONArray(response);
                     for (int i = 0; i < jObj.length(); i++) {
-                        JSONObject client = jObj.getJSONObject(i);
-                        IDTransaction = client.getString("id");
-                        operationUser = client.getString("nom");
-                        Montant = client.getString("description");
-                        Type = client.getString("image_url");
-                        TypeId = client.getString("supplierid");
+                        JSONObject categoryJson = jObj.getJSONObject(i);
+                        categoryIdValue = categoryJson.getString("id");
+                        categoryNom = categoryJson.getString("nom");
+                        categoryDescription = categoryJson.getString("description");
+                        categoryImage = categoryJson.getString("image_url");
+                        categorySupplierId = categoryJson.getString("supplierid");
 
-                      Log.d(TAG, "category : " + IDTransaction + " " + operationUser);
-                        ValeurSpinner.add(IDTransaction+ " " +operationUser);
+                      Log.d(TAG, "category : " + categoryIdValue + " " + categoryNom);
+                        ValeurSpinner.add(categoryIdValue+ " " +categoryNom);
                     }
 
                 } catch (JSONException e) {
