@@ -77,7 +77,7 @@ public class ProductFragment extends Fragment implements RecyclerAdapterCategory
         categoryList = new ArrayList<>();
         mAdapter = new RecyclerAdapterCategoryR(getActivity(), categoryList, this);
 
-        mProgressBar = (ProgressBar) root.findViewById(R.id.progressBarc);
+        mProgressBar = root.findViewById(R.id.progressBarc);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -99,8 +99,8 @@ public class ProductFragmentN extends Fragment {
         nosproduits.setText(category_name);
 
 
-        mGridView = (GridView) root.findViewById(R.id.gridView);
-        mProgressBar = (ProgressBar) root.findViewById(R.id.progressBar);
+        mGridView = root.findViewById(R.id.gridView);
+        mProgressBar = root.findViewById(R.id.progressBar);
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class ProductFragmentN extends Fragment {
 
                     l2.setVisibility(View.VISIBLE);
                     mProgressBar.setVisibility(View.GONE);
-                    RecyclerView recyclerView3 = (RecyclerView) root.findViewById(R.id.recyclerview_best_deals);
+                    RecyclerView recyclerView3 = root.findViewById(R.id.recyclerview_best_deals);
                     recyclerView3.setNestedScrollingEnabled(false);
                     RecyclerView.LayoutManager MyLayoutManager3 = new LinearLayoutManager(getContext());
                     recyclerView3.setLayoutManager(MyLayoutManager3);

@@ -77,10 +77,10 @@ public class GalleryFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_categoryadd, container, false);
 
 
-        namecat = (EditText) root.findViewById(R.id.register_name);
-        desccat = (EditText) root.findViewById(R.id.register_email);
-        btnTakePhoto = (ImageButton) root.findViewById(R.id.selected_dbo_btnx);
-        ViewIm = (ImageView) root.findViewById(R.id.ivImage);
+        namecat = root.findViewById(R.id.register_name);
+        desccat = root.findViewById(R.id.register_email);
+        btnTakePhoto = root.findViewById(R.id.selected_dbo_btnx);
+        ViewIm = root.findViewById(R.id.ivImage);
         pDialog = new ProgressDialog(getContext(), R.style.MyAlertDialogStyle);
 
 
@@ -90,8 +90,8 @@ public class GalleryFragment extends Fragment {
         loginid = sp.getString("loginid", null);
 
 
-        Button annuler_sign_btn = (Button)root.findViewById(R.id.annuler_sign_btn);
-        Button register_sign_btn =  (Button)root.findViewById(R.id.register_sign_btn);
+        Button annuler_sign_btn = root.findViewById(R.id.annuler_sign_btn);
+        Button register_sign_btn =  root.findViewById(R.id.register_sign_btn);
 
 
         btnTakePhoto.setOnClickListener(new View.OnClickListener() {
@@ -387,8 +387,8 @@ public class GalleryFragment extends Fragment {
                 }).build();
 
         View view1 = materialDialog.getCustomView();
-        TextView tv = (TextView) view1.findViewById(R.id.message);
-        ImageView iv = (ImageView) view1.findViewById(R.id.success);
+        TextView tv = view1.findViewById(R.id.message);
+        ImageView iv = view1.findViewById(R.id.success);
         if(noIcon!=0){
             iv.setVisibility(View.GONE);
         }

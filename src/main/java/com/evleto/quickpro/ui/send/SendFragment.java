@@ -113,17 +113,17 @@ public class SendFragment extends Fragment {
         register_prixpromo = root.findViewById(R.id.register_prixpromo);
         stockqte = root.findViewById(R.id.stockqte);
 
-        radioGroup = (RadioGroup) root.findViewById(R.id.register_gender_group);
-        ivImage = (ImageView)  root.findViewById(R.id.selected_dbo_btnx);
+        radioGroup = root.findViewById(R.id.register_gender_group);
+        ivImage = root.findViewById(R.id.selected_dbo_btnx);
 
-        ViewIm = (ImageView)  root.findViewById(R.id.ivImage);
+        ViewIm = root.findViewById(R.id.ivImage);
 
-        annuler_sign_btn = (Button) root.findViewById(R.id.annuler_sign_btn);
-        register_sign_btn = (Button) root.findViewById(R.id.register_sign_btn);
+        annuler_sign_btn = root.findViewById(R.id.annuler_sign_btn);
+        register_sign_btn = root.findViewById(R.id.register_sign_btn);
 
         sp = getActivity().getSharedPreferences("quickp", Context.MODE_PRIVATE);
         loginid = sp.getString("loginid", null);
-        btnTakePhoto = (ImageButton) root.findViewById(R.id.selected_dbo_btnx);
+        btnTakePhoto = root.findViewById(R.id.selected_dbo_btnx);
         btnTakePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,14 +131,14 @@ public class SendFragment extends Fragment {
             }
         });
 
-        spinnercategories = (Spinner) root.findViewById(R.id.register_country_spinner);
+        spinnercategories = root.findViewById(R.id.register_country_spinner);
         pDialog = new ProgressDialog(getContext(), R.style.MyAlertDialogStyle);
         pDialog.setMessage("Chargement en cours ...");
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
         pDialog.show();
 
-        LoadCategoriesTask task = (LoadCategoriesTask) new LoadCategoriesTask().execute(loginid,"");
+        new LoadCategoriesTask().execute(loginid,"");
 
 
         spinnercategories.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -156,7 +156,7 @@ public class SendFragment extends Fragment {
             }
         });
 
-        spinnerunites = (Spinner) root.findViewById(R.id.register_state_spinner);
+        spinnerunites = root.findViewById(R.id.register_state_spinner);
              // Spinner Drop down elements
         List<String> list = new ArrayList<String>();
         list.add("Piece");
@@ -188,7 +188,7 @@ public class SendFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                RadioButton checkedRadioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton checkedRadioButton = group.findViewById(checkedId);
                 if(checkedRadioButton != null && checkedId > -1) {
                     currency = checkedRadioButton.getText().toString();
                 }
@@ -245,8 +245,7 @@ public class SendFragment extends Fragment {
                     jsonStr = objectMapper.writeValueAsString(classProduct);
                     Log.d(TAG, "jsonStr " + jsonStr);
                     // making request to server
-                    SendFragment.CreerProductTask getResponse = (SendFragment.CreerProductTask)
-                            new SendFragment.CreerProductTask().execute(jsonStr.toString(),"");
+                    new SendFragment.CreerProductTask().execute(jsonStr.toString(),"");
 
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
@@ -630,8 +629,8 @@ public class SendFragment extends Fragment {
 
         View view = dialog.getCustomView();
 
-        TextView message = (TextView) view.findViewById(R.id.message);
-        ImageView imageView = (ImageView) view.findViewById(R.id.success);
+        TextView message = view.findViewById(R.id.message);
+        ImageView imageView = view.findViewById(R.id.success);
 
         if (erreur != 0)
             imageView.setVisibility(View.GONE);
