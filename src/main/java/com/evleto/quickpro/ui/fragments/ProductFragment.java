@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
@@ -65,7 +64,6 @@ public class ProductFragment extends Fragment implements RecyclerAdapterCategory
                 ViewModelProviders.of(this).get(HomeViewModel.class);
         setHasOptionsMenu(true);
         View root = inflater.inflate(R.layout.fragment_home, container, false);
-        final TextView textView = root.findViewById(R.id.text_home);
 
         sp = getActivity().getSharedPreferences("quickp",Context.MODE_PRIVATE);
         loginid = sp.getString("loginid",null);

@@ -74,7 +74,6 @@ public class ProductFragmentN extends Fragment {
                 ViewModelProviders.of(this).get(HomeViewModel.class);
         setHasOptionsMenu(true);
         View root = inflater.inflate(R.layout.fragment_product, container, false);
-        final TextView textView = root.findViewById(R.id.text_home);
 
         sp = getActivity().getSharedPreferences("quickp",MODE_PRIVATE);
         loginid = sp.getString("loginid",null);

@@ -184,9 +184,8 @@ public class GalleryFragment extends Fragment {
 
     public String getStringImage(Bitmap bmp) {
 
-        Bitmap bm = bmp;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bm.compress(Bitmap.CompressFormat.PNG, 90, baos);
+        bmp.compress(Bitmap.CompressFormat.PNG, 90, baos);
         byte[] b = baos.toByteArray();
         String data = Base64.encodeToString(b, Base64.NO_WRAP);
         return data;

@@ -195,7 +195,6 @@ public class SendFragment extends Fragment {
             }
         });
 
-        int selectedId = radioGroup.getCheckedRadioButtonId();
         Log.d(TAG, "Devise " + currency);
 
         register_sign_btn.setOnClickListener(new View.OnClickListener() {
@@ -431,10 +430,8 @@ public class SendFragment extends Fragment {
             Log.d(TAG, "CREATION ABONNE GETTING OnPost Code : " + resultString);
 
             String[] parts = resultString.split("\\|", 2);
-            int part1 = 0;
-            int part2 = 1;
-            String responseCodeHttp = parts[part1].replaceAll(" ","").toString();
-            String response = parts[part2];
+            String responseCodeHttp = parts[0].replaceAll(" ","").toString();
+            String response = parts[1];
 
             if (responseCodeHttp.equals("200") ||
                     responseCodeHttp.equals("201")) {
@@ -571,10 +568,8 @@ public class SendFragment extends Fragment {
             Log.d(TAG, "CREATION PRODUCT GETTING OnPost Code : " + resultString);
 
             String[] parts = resultString.split("\\|", 2);
-            int part1 = 0;
-            int part2 = 1;
-            String responseCodeHttp = parts[part1].replaceAll(" ","").toString();
-            String response = parts[part2].replaceAll(" ","").toString();
+            String responseCodeHttp = parts[0].replaceAll(" ","").toString();
+            String response = parts[1].replaceAll(" ","").toString();
 
             Log.d(TAG, "CREATION PRODUCT GETTING OnPost responseCodeHttp : " + responseCodeHttp);
             Log.d(TAG, "CREATION PRODUCT GETTING OnPost response : " + response);
