@@ -1,6 +1,7 @@
 package com.evleto.quickpro.ui.fragments;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -52,7 +53,6 @@ public class ProductFragmentN extends Fragment {
     HashMap<String, String> url_maps = new HashMap<String, String>();
 
     SharedPreferences.Editor editor;
-    private static final int MODE_PRIVATE = 0;
     public static final String PREFS = "PREFS";
 
     private GridView mGridView;
@@ -75,7 +75,7 @@ public class ProductFragmentN extends Fragment {
         setHasOptionsMenu(true);
         View root = inflater.inflate(R.layout.fragment_product, container, false);
 
-        sp = getActivity().getSharedPreferences("quickp",MODE_PRIVATE);
+        sp = getActivity().getSharedPreferences("quickp",Context.MODE_PRIVATE);
         loginid = sp.getString("loginid",null);
 
         category_number= loginid;
