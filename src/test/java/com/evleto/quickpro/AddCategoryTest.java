@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class AddCategoryTest extends JobTest {
+public class AddCategoryTest extends AppTest {
 
     private void pickFromGallery() throws IOException {
         File picture = new File(activity.getCacheDir(), "photo.png");

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BrowseTest extends JobTest {
+public class BrowseTest extends AppTest {
 
     private static void addProduct(String category, String name, String price, String devise) throws Exception {
         call("POST", "api/quicksre/v1/product", "{\"name\": \"" + name + "\", \"marque\": \"" + name

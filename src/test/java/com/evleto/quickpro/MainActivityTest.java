@@ -8,7 +8,7 @@ import com.evleto.quickpro.ui.send.SendFragment;
 
 import org.junit.Test;
 
-public class MainActivityTest extends JobTest {
+public class MainActivityTest extends AppTest {
 
     @Test
     public void startsOnTheCategoriesAndItsMenuOpensEachForm() {

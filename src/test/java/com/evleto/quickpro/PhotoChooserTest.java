@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class PhotoChooserTest extends JobTest {
+public class PhotoChooserTest extends AppTest {
 
     @Test
     public void eachFormOffersCameraAndGallery() {

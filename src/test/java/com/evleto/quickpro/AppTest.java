@@ -37,7 +37,7 @@ import shop.ShopServer;
 
 /** The app as its user runs it: the shop stand-in on this machine and a signed-in supplier. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class AppTest {
 
     protected static final String SUPPLIER = "42";
 
